@@ -8,10 +8,11 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.d;
-import android.support.v7.app.e;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.Menu;
@@ -24,8 +25,8 @@ import com.solvoza.amazingplaces.data.quoteMaster;
 import com.solvoza.amazingplaces.marketing.Utilities;
 import com.solvoza.amazingplaces.marketing.aboutAppActivity;
 
-public class MainDrawerActivity extends e
-        implements NavigationView.a {
+public class MainDrawerActivity extends AppCompatActivity
+        implements NavigationView.OnNavigationItemSelectedListener {
     /**
      * Request code passed to requestPermissions; onRequestPermissionsResult matches on it and
      * hands every other code to super.
@@ -42,11 +43,11 @@ public class MainDrawerActivity extends e
 
     private void showMessageOKCancel(String  message, DialogInterface.OnClickListener okListener, DialogInterface.OnClickListener cancelListener)
     {
-        new d.a(this)
-                .b(message)
-                .a(getString(R.string.txt_Ok), okListener)
-                .b(getString(R.string.txt_Cancel), cancelListener)
-                .b()
+        new AlertDialog.Builder(this)
+                .setMessage(message)
+                .setPositiveButton(getString(R.string.txt_Ok), okListener)
+                .setNegativeButton(getString(R.string.txt_Cancel), cancelListener)
+                .create()
                 .show();
     }
     /**
@@ -60,7 +61,7 @@ public class MainDrawerActivity extends e
         }
 
         // support library permission check (ContextCompat)
-        int permissionCheck = a_2.b(getApplicationContext(),
+        int permissionCheck = ContextCompat.checkSelfPermission(getApplicationContext(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         // Already granted, so no dialog and no request.
@@ -406,8 +407,8 @@ public class MainDrawerActivity extends e
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.g(Gravity.START)) {
-            drawer.f(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
@@ -438,10 +439,10 @@ public class MainDrawerActivity extends e
         setSupportActionBar(toolbar);
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        android.support.v7.app.b toggle = new android.support.v7.app.b(
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.a();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -522,7 +523,7 @@ public class MainDrawerActivity extends e
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 

@@ -3,7 +3,7 @@ package com.solvoza.amazingplaces;
 import android.app.TimePickerDialog;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -19,7 +19,7 @@ import java.util.Calendar;
 /**
  * Lists and adds schedule times kept in the "scheduletext" preference.
  */
-public class ManageSchedulesActivity extends e implements View.OnClickListener {
+public class ManageSchedulesActivity extends AppCompatActivity implements View.OnClickListener {
     private Button btnClose;
     private TextView txtAddNewNote;
 
@@ -91,7 +91,7 @@ public class ManageSchedulesActivity extends e implements View.OnClickListener {
         Toolbar topToolbar = (Toolbar)findViewById(R.id.toolbar);
         setSupportActionBar(topToolbar);
         // An empty title leaves the toolbar showing no title text.
-        getSupportActionBar().a("");
+        getSupportActionBar().setTitle("");
 
         btnClose = (Button)findViewById(R.id.btnClose);
         btnClose.setOnClickListener(this);
