@@ -25,11 +25,16 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class MainDrawerActivityTest {
 
-    @Test
-    public void startsInTheDarkThemeByDefault() {
+    /** Starts the main screen and tells whether its theme is a light one. */
+    static boolean mainScreenIsLight() {
         TypedValue light = new TypedValue();
         Robolectric.setupActivity(MainDrawerActivity.class).getTheme().resolveAttribute(R.attr.isLightTheme, light, true);
-        assertEquals(0, light.data);
+        return light.data != 0;
+    }
+
+    @Test
+    public void startsInTheDarkThemeByDefault() {
+        assertFalse(mainScreenIsLight());
     }
 
     @Test

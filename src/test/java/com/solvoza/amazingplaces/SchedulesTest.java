@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -53,9 +52,7 @@ public class SchedulesTest {
     public void settingsTurnTheDarkThemeOffAndOpenTheSchedules() {
         SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
         clickSetting(settings, 0);
-        TypedValue light = new TypedValue();
-        Robolectric.setupActivity(MainDrawerActivity.class).getTheme().resolveAttribute(R.attr.isLightTheme, light, true);
-        assertNotEquals(0, light.data);
+        assertTrue(MainDrawerActivityTest.mainScreenIsLight());
 
         clickSetting(settings, 1);
         assertEquals(ManageSchedulesActivity.class.getName(),
