@@ -451,7 +451,7 @@ public class MainDrawerActivity extends AppCompatActivity
         headerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Utilities.launchURL("https://community.example/join", MainDrawerActivity.this);
+                Utilities.launchURL(Utilities.COMMUNITY_URL, MainDrawerActivity.this);
             }
         });
 

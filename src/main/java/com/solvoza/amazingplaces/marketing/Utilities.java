@@ -14,7 +14,7 @@ import com.solvoza.amazingplaces.R;
  * and share.
  */
 public class Utilities {
-    private static final String COMMUNITY_URL = "https://community.example/join";
+    public static final String COMMUNITY_URL = "https://community.example/join";
 
     public static void launchURL(String url, Activity activity) {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
